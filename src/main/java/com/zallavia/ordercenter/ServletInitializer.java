@@ -1,0 +1,15 @@
+package com.zallavia.ordercenter;
+
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
+
+public class ServletInitializer extends SpringBootServletInitializer {
+
+	@Override
+	protected SpringApplicationBuilder configure(
+			SpringApplicationBuilder application) 
+	{
+		return application.sources(OrderCenterApplication.class);
+	}
+
+}
