@@ -194,7 +194,7 @@ public class OsrController {
 
 					existingBasePlans = osrService.getActiveBasePlanForCustomerId(id);
 
-					if (existingBasePlans == null) {
+					if (existingBasePlans == null || existingBasePlans.isEmpty()) {
 
 						existingBasePlan = osrService.getActiveBasePlanForSubscriptionId(id);
 
@@ -239,7 +239,7 @@ public class OsrController {
 
 					existingAddonPlans = osrService.getActiveAddonPlanForBaseSubscriptionId(id);
 
-					if (existingAddonPlans == null) {
+					if (existingAddonPlans == null || existingAddonPlans.isEmpty()) {
 
 						existingAddonPlan = osrService.getActiveAddonPlanForSubscriptionId(id);
 

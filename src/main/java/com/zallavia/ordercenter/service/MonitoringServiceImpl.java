@@ -250,8 +250,8 @@ public class MonitoringServiceImpl implements MonitoringService {
 
 	/**
 	 * A base plan change keeps history. The active record is deactivated and a copy with the new
-	 * SKU and quantity is inserted as a new record. Nothing happens when no active base plan
-	 * matches.
+	 * SKU, keeping the replaced plan's quantity, is inserted as a new record. Nothing happens when
+	 * no active base plan matches.
 	 */
 	private void updateBasePlan(OrderCenterContext orderCenterContext,OrderCenterResponse orderCenterResponse) {
 
@@ -278,7 +278,6 @@ public class MonitoringServiceImpl implements MonitoringService {
 			newUpdatedBasePlan.setCreationReferenceNumber(orderCenterContext.getReferenceNumber());
 			newUpdatedBasePlan.setModifiedReferenceNumber(orderCenterContext.getReferenceNumber());
 			newUpdatedBasePlan.setSkuName(orderCenterContext.getSkuCode());
-			newUpdatedBasePlan.setNumQuantity(orderCenterContext.getNumQuantity());
 
 			basePlanDao.insertNewBasePlan(newUpdatedBasePlan);
 		}
