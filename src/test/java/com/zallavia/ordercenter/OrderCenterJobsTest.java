@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -232,6 +233,24 @@ class OrderCenterJobsTest extends OrderCenterTestBase {
 			assertEquals("Action Type", sheet.getRow(1).getCell(6).getStringCellValue());
 			assertEquals("ACTIVATE_BASE_PLAN", sheet.getRow(2).getCell(6).getStringCellValue());
 			assertEquals("Acme", sheet.getRow(2).getCell(1).getStringCellValue());
+		}
+
+		// Newer than the order: a page of validations, left out of the report, then a page of suspends
+		List<ActivityLog> logs = new ArrayList<>();
+		for (int i = 0; i < 2000; i++) {
+			ActivityLog log = new ActivityLog();
+			log.setAction(i < 1000 ? ActivityLog.Action.VALIDATE : ActivityLog.Action.EXECUTE);
+			log.setActionType("SUSPEND");
+			log.setRequestReceivedTimeStamp(System.currentTimeMillis());
+			logs.add(log);
+		}
+		mongoTemplate.insertAll(logs);
+		assertEquals(200, osr("/v1/excel-for-activitylog", String.class, "noOfDays", "1").getStatusCode().value());
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(file.toFile()))) {
+			HSSFSheet sheet = workbook.getSheet(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MMMM-yyyy")));
+			// One title row and one header row above the suspends and, past the validations, the order
+			assertEquals(1002, sheet.getLastRowNum());
+			assertEquals("ACTIVATE_BASE_PLAN", sheet.getRow(1002).getCell(6).getStringCellValue());
 		}
 	}
 

@@ -44,6 +44,7 @@ class OrderCenterRulesTest extends OrderCenterTestBase {
 			assertEquals(Integer.parseInt(field[1]), execute(token, request).get("code"), field[0]);
 		}
 		assertEquals(301, execute(token, activateBasePlan("ann#acme.com")).get("code"));
+		assertEquals(301, execute(token, activateBasePlan("ann@lee@acme.com")).get("code"));
 		assertEquals(402, execute(token, Map.of("actionType", "SUSPEND")).get("code"));
 		assertEquals(403, execute(token, onSubscription("CHANGE_ADDON_QUANTITY", "any", "numQuantity", "-1")).get("code"));
 		assertEquals(409, execute(token, Map.of("actionType", "UPGRADE")).get("code"));
@@ -76,9 +77,15 @@ class OrderCenterRulesTest extends OrderCenterTestBase {
 	}
 
 	@Test
-	void excelExportWithoutLogsAnswers507() throws Exception {
-		Files.createDirectories(Path.of("/zallavia/reports"));
+	void excelExportWithoutLogsOrReportDirectoryAnswers507() throws Exception {
+		Path directory = Files.createDirectories(Path.of("/zallavia/reports"));
 		assertEquals(507, osr("/v1/excel-for-activitylog", String.class).getStatusCode().value());
+
+		execute(token(), activateBasePlan("ann@acme.com"));
+		Files.deleteIfExists(directory.resolve("Audit_Overview.xls"));
+		Files.delete(directory);
+		assertEquals(507, osr("/v1/excel-for-activitylog", String.class).getStatusCode().value());
+		Files.createDirectories(directory);
 	}
 
 }

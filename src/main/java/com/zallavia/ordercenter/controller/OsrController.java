@@ -43,7 +43,7 @@ public class OsrController {
 			String osrPassword = authenticationHeaders.get("Password");
 			logger.info("action=login, received username={}", osrUsername);
 
-			osrPassword = DigestUtils.md5DigestAsHex(osrPassword.getBytes());
+			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
 
 			// Validate OSR user
 			boolean isValidOsr = osrService.validateOsrUser(osrUsername, osrPassword);
@@ -74,7 +74,7 @@ public class OsrController {
 			String osrPassword = authenticationHeaders.get("Password");
 			logger.info("action=getActivityLogs, received username={}", osrUsername);
 
-			osrPassword = DigestUtils.md5DigestAsHex(osrPassword.getBytes());
+			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
 
 			// Validate OSR user
 			boolean isValidOsr = osrService.validateOsrUser(osrUsername, osrPassword);
@@ -106,7 +106,7 @@ public class OsrController {
 			String numberOfDays = authenticationHeaders.get("noOfDays");
 			logger.info("numberOfDays to create Excel For Activity Logs " + numberOfDays);
 
-			osrPassword = DigestUtils.md5DigestAsHex(osrPassword.getBytes());
+			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
 			boolean isValidOsr = osrService.validateOsrUser(osrUsername, osrPassword);
 			if (isValidOsr) {
 				int errorcode = osrService.createExcelForActivityLogs(numberOfDays);
@@ -134,7 +134,7 @@ public class OsrController {
 			String osrPassword = authenticationHeaders.get("Password");
 			logger.info("action=getCustomers, received username={}", osrUsername);
 
-			osrPassword = DigestUtils.md5DigestAsHex(osrPassword.getBytes());
+			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
 
 			// Validate OSR user
 			boolean isValidOsr = osrService.validateOsrUser(osrUsername, osrPassword);
@@ -182,7 +182,7 @@ public class OsrController {
 			logger.info("action=getCustomerSubscriptionDetails, received username={}", osrUsername);
 			logger.info("action=getCustomerSubscriptionDetails, received view-model={}", viewModel);
 
-			osrPassword = DigestUtils.md5DigestAsHex(osrPassword.getBytes());
+			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
 
 			// Validate OSR user
 			boolean isValidOsr = osrService.validateOsrUser(osrUsername, osrPassword);

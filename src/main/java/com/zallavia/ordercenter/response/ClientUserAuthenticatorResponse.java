@@ -5,7 +5,7 @@ import org.springframework.http.HttpStatus;
 public enum ClientUserAuthenticatorResponse {
 
 	ERROR_GENERATE_TOKEN_BAD_REQUEST(HttpStatus.BAD_REQUEST.value(),"error","Bad username / password combination"),
-	ERROR_GENERATE_TOKEN_UNEXPECTED_EXCEPTION(HttpStatus.METHOD_NOT_ALLOWED.value(),"error", "Unexpected Exception"),
+	ERROR_GENERATE_TOKEN_UNEXPECTED_EXCEPTION(HttpStatus.INTERNAL_SERVER_ERROR.value(),"error", "Unexpected Exception"),
 	
 	DISCARD_TOKEN_SUCCESS(HttpStatus.OK.value(),"message", "Successfully discarded the API Key"),
 	ERROR_DISCARD_TOKEN_INVALID_USER(604,"message", "Error: Invalid user"),

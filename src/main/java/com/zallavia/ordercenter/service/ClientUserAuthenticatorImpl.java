@@ -51,7 +51,8 @@ public class ClientUserAuthenticatorImpl implements ClientUserAuthenticator {
 		ClientUser clientUser = clientUserDao.getUserInfoByNameAndMspId(userName, mspId);
 		if (null != clientUser) {
 			logger.info("action=validateClientUser, clientUser={}, is present in db", userName);
-			if (StringUtils.isNotBlank(password) && password.equals(clientUser.getPassword())) {
+			if (StringUtils.isNotBlank(password) && MessageDigest.isEqual(password.getBytes(StandardCharsets.UTF_8),
+					StringUtils.defaultString(clientUser.getPassword()).getBytes(StandardCharsets.UTF_8))) {
 				return true;
 			} else {
 				logger.info("action=validateClientUser, invalid password for clientUser={}", userName);

@@ -15,6 +15,8 @@ import com.zallavia.ordercenter.repository.OsrUserDao;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,7 +74,8 @@ public class OsrServiceImpl implements OsrService {
 		
 		if (null != osrUser) {
 			logger.info("action=validateOsrUser, osr User={}, is present in db",userName);
-			if (StringUtils.isNotBlank(password) && password.equals(osrUser.getPassword())) {
+			if (StringUtils.isNotBlank(password) && MessageDigest.isEqual(password.getBytes(StandardCharsets.UTF_8),
+					StringUtils.defaultString(osrUser.getPassword()).getBytes(StandardCharsets.UTF_8))) {
 				return true;
 			} else {
 				logger.info("action=validateOsrUser, invalid password for osr User={}",userName);
@@ -117,11 +120,15 @@ public class OsrServiceImpl implements OsrService {
 							getEndOfDay(date),skipValue);
 					logger.info("after calling query ...."+auditList.size());
 					auditHistoryElementsList = addToAuditHistoryLIst(auditList);
-					if (auditHistoryElementsList.isEmpty()) {
+					if (auditList.isEmpty()) {
 						auditListEmpty = true;
 						break;
 					}
 					skipValue++;
+					// A page whose logs are all left out of the report still has pages after it
+					if (auditHistoryElementsList.isEmpty()) {
+						continue;
+					}
 
 					if (firstSheet == null) {
 						String sheetName = date.replace("/", "-");
@@ -198,7 +205,7 @@ public class OsrServiceImpl implements OsrService {
 		}
 	}
 	
-	void writeExcel(HSSFWorkbook workbook, String fileName) {
+	void writeExcel(HSSFWorkbook workbook, String fileName) throws IOException {
 
 		try (FileOutputStream fos = new FileOutputStream(new File("/zallavia/reports/" + fileName + ".xls"))) {
 			HSSFCellStyle hsfstyle = workbook.createCellStyle();
@@ -211,6 +218,7 @@ public class OsrServiceImpl implements OsrService {
 			e.printStackTrace();
 			logger.trace("EXCEPTION" + e);
 			logger.error("EXCEPTION" + e.getMessage());
+			throw e;
 		}
 	}
 	
@@ -397,6 +405,10 @@ public class OsrServiceImpl implements OsrService {
 				logger.debug("before updating the workbook>>>>>>>>>>>>>>>>");
 				List<List> recordToAdd = updateValuesToExcel(auditHistoryElementsList, System.currentTimeMillis(),
 						startDate, endDate);
+				// The title and header rows head the sheet once, above its first page of logs
+				if (rowNum > 0) {
+					recordToAdd.subList(0, 2).clear();
+				}
 				logger.debug("After updating the workbook>>>>>>>>>>>>>>>>");
 				logger.debug(" before clearing the audithstory list ...");
 				auditHistoryElementsList.clear();

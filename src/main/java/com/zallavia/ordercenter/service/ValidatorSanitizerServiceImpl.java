@@ -207,7 +207,7 @@ public class ValidatorSanitizerServiceImpl implements ValidatorSanitizerService 
 	}
 
 	private boolean validateEmail(String emailId) {
-		String regex = "^[A-Za-z0-9._@]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
+		String regex = "^[A-Za-z0-9._]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
 		Pattern pattern = Pattern.compile(regex);
 		// This is only called after the blank check on the email, so emailId is never null here.
 		Matcher matcher = pattern.matcher(emailId);
