@@ -1,5 +1,6 @@
 package com.zallavia.ordercenter.controller;
 
+import com.zallavia.ordercenter.constant.OrderCenterConstant;
 import com.zallavia.ordercenter.constant.ViewModel;
 import com.zallavia.ordercenter.model.ActivityLog;
 import com.zallavia.ordercenter.model.AddonPlan;
@@ -39,8 +40,8 @@ public class OsrController {
 			throws Exception {
 		try {
 			logger.info(authenticationHeaders.keySet().toString());
-			String osrUsername = authenticationHeaders.get("Username");
-			String osrPassword = authenticationHeaders.get("Password");
+			String osrUsername = authenticationHeaders.get(OrderCenterConstant.USER_NAME);
+			String osrPassword = authenticationHeaders.get(OrderCenterConstant.PASSWORD);
 			logger.info("action=login, received username={}", osrUsername);
 
 			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
@@ -70,8 +71,8 @@ public class OsrController {
 			@RequestHeader Map<String, String> authenticationHeaders) throws Exception {
 		try {
 			logger.info(authenticationHeaders.keySet().toString());
-			String osrUsername = authenticationHeaders.get("Username");
-			String osrPassword = authenticationHeaders.get("Password");
+			String osrUsername = authenticationHeaders.get(OrderCenterConstant.USER_NAME);
+			String osrPassword = authenticationHeaders.get(OrderCenterConstant.PASSWORD);
 			logger.info("action=getActivityLogs, received username={}", osrUsername);
 
 			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
@@ -101,9 +102,9 @@ public class OsrController {
 			@RequestHeader Map<String, String> authenticationHeaders) throws Exception {
 		try {
 			logger.info("inside excel-for-activitylog....");
-			String osrUsername = authenticationHeaders.get("Username");
-			String osrPassword = authenticationHeaders.get("Password");
-			String numberOfDays = authenticationHeaders.get("noOfDays");
+			String osrUsername = authenticationHeaders.get(OrderCenterConstant.USER_NAME);
+			String osrPassword = authenticationHeaders.get(OrderCenterConstant.PASSWORD);
+			String numberOfDays = authenticationHeaders.get(OrderCenterConstant.NUMBER_OF_DAYS);
 			logger.info("numberOfDays to create Excel For Activity Logs " + numberOfDays);
 
 			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
@@ -130,8 +131,8 @@ public class OsrController {
 			@RequestHeader Map<String, String> authenticationHeaders) throws Exception {
 		try {
 			logger.info(authenticationHeaders.keySet().toString());
-			String osrUsername = authenticationHeaders.get("Username");
-			String osrPassword = authenticationHeaders.get("Password");
+			String osrUsername = authenticationHeaders.get(OrderCenterConstant.USER_NAME);
+			String osrPassword = authenticationHeaders.get(OrderCenterConstant.PASSWORD);
 			logger.info("action=getCustomers, received username={}", osrUsername);
 
 			osrPassword = osrPassword == null ? null : DigestUtils.md5DigestAsHex(osrPassword.getBytes());
@@ -176,9 +177,9 @@ public class OsrController {
 
 			}
 
-			String osrUsername = authenticationHeaders.get("Username");
-			String osrPassword = authenticationHeaders.get("Password");
-			String viewModel = authenticationHeaders.get("view-model");
+			String osrUsername = authenticationHeaders.get(OrderCenterConstant.USER_NAME);
+			String osrPassword = authenticationHeaders.get(OrderCenterConstant.PASSWORD);
+			String viewModel = authenticationHeaders.get(OrderCenterConstant.VIEW_MODEL);
 			logger.info("action=getCustomerSubscriptionDetails, received username={}", osrUsername);
 			logger.info("action=getCustomerSubscriptionDetails, received view-model={}", viewModel);
 

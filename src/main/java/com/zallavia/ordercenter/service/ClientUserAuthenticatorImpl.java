@@ -77,7 +77,7 @@ public class ClientUserAuthenticatorImpl implements ClientUserAuthenticator {
 		String password = paracloudDetail.getPassword();
 		String clientType = OrderCenterConstant.INTERNAL_CLIENTTYPE;
 
-		String cipher = "AES/CBC/PKCS5Padding";
+		String cipher = OrderCenterConstant.PARACLOUD_AUTHENTICATE_PASSWORD_CIPHER;
 		String keyString = "<AES_KEY_PLACEHOLDER>";
 
 		String encrypted = aesEncrypt(password, keyString, cipher);
@@ -86,9 +86,9 @@ public class ClientUserAuthenticatorImpl implements ClientUserAuthenticator {
 		RestTemplate restTemplate = new RestTemplate(OrderCenterUtil.getHttpRequestFactory());
 		HttpHeaders headers = new HttpHeaders();
 
-		headers.add("userName", userName);
-		headers.add("password", encrypted);
-		headers.add("clientType", clientType);
+		headers.add(OrderCenterConstant.PARACLOUD_AUTHENTICATE_HEADER_USER_NAME, userName);
+		headers.add(OrderCenterConstant.PARACLOUD_AUTHENTICATE_HEADER_PASSWORD, encrypted);
+		headers.add(OrderCenterConstant.PARACLOUD_AUTHENTICATE_HEADER_CLIENT_TYPE, clientType);
 		HttpEntity<String> entity = new HttpEntity<String>(headers);
 
 		String authenticateUrl = String.format(AUTHENTICATE_API, paracloudDetail.getUrl(),
@@ -100,7 +100,7 @@ public class ClientUserAuthenticatorImpl implements ClientUserAuthenticator {
 					ModelAndView.class);
 			logger.info("result of authentication={}", result.getStatusCode());
 			HttpHeaders responseHeaders = result.getHeaders();
-			String token = responseHeaders.getFirst("token");
+			String token = responseHeaders.getFirst(OrderCenterConstant.PARACLOUD_AUTHENTICATE_PASSWORD_TOKEN);
 			logger.info("action=generateToken, token generated={}", token != null);
 			if (result.getStatusCode().equals(HttpStatus.ACCEPTED)) {
 				logger.info("User is authenticated");
@@ -143,7 +143,7 @@ public class ClientUserAuthenticatorImpl implements ClientUserAuthenticator {
 		String password = paracloudDetail.getPassword();
 		String clientType = OrderCenterConstant.INTERNAL_CLIENTTYPE;
 
-		String cipher = "AES/CBC/PKCS5Padding";
+		String cipher = OrderCenterConstant.PARACLOUD_AUTHENTICATE_PASSWORD_CIPHER;
 		String keyString = "<AES_KEY_PLACEHOLDER>";
 
 		String encrypted = aesEncrypt(password, keyString, cipher);
@@ -152,9 +152,9 @@ public class ClientUserAuthenticatorImpl implements ClientUserAuthenticator {
 		RestTemplate restTemplate = new RestTemplate();
 		HttpHeaders headers = new HttpHeaders();
 
-		headers.add("userName", userName);
-		headers.add("password", encrypted);
-		headers.add("clientType", clientType);
+		headers.add(OrderCenterConstant.PARACLOUD_AUTHENTICATE_HEADER_USER_NAME, userName);
+		headers.add(OrderCenterConstant.PARACLOUD_AUTHENTICATE_HEADER_PASSWORD, encrypted);
+		headers.add(OrderCenterConstant.PARACLOUD_AUTHENTICATE_HEADER_CLIENT_TYPE, clientType);
 		HttpEntity<String> entity = new HttpEntity<String>(headers);
 
 		String authenticateUrl = String.format(AUTHENTICATE_API, paracloudDetail.getUrl(),
@@ -166,7 +166,7 @@ public class ClientUserAuthenticatorImpl implements ClientUserAuthenticator {
 					ModelAndView.class);
 			logger.info("result of authentication={}", result.getStatusCode());
 			HttpHeaders responseHeaders = result.getHeaders();
-			String token = responseHeaders.getFirst("token");
+			String token = responseHeaders.getFirst(OrderCenterConstant.PARACLOUD_AUTHENTICATE_PASSWORD_TOKEN);
 			logger.info("action=discardToken, token generated={}", token != null);
 			if (result.getStatusCode().equals(HttpStatus.ACCEPTED)) {
 				logger.info("User is authenticated");

@@ -1,6 +1,7 @@
 package com.zallavia.ordercenter.service;
 
 import com.zallavia.ordercenter.constant.ActionType;
+import com.zallavia.ordercenter.constant.OrderCenterConstant;
 import com.zallavia.ordercenter.constant.OrderError;
 import com.zallavia.ordercenter.model.AddonPlan;
 import com.zallavia.ordercenter.model.BasePlan;
@@ -68,7 +69,7 @@ public class ExecuteTransactionServiceImpl implements ExecuteTransactionService 
         		|| (ActionType.ACTIVATE_BASE_PLAN.equals(ActionType.valueOf(orderCenterContext.getActionType()))) ) {
         	
         	paracloudDetail = paracloudDao
-                    .getParacloudDetailsForMspClient( executeTransactionHeaders.get("msp-client") );
+                    .getParacloudDetailsForMspClient( executeTransactionHeaders.get(OrderCenterConstant.MSP_CLIENT) );
 	        // No Paracloud for the client: this throws, with no message, instead of returning an
 	        // error response.
 	        if ( null == paracloudDetail ) {
@@ -143,7 +144,7 @@ public class ExecuteTransactionServiceImpl implements ExecuteTransactionService 
             RestTemplate restTemplate = new RestTemplate(OrderCenterUtil.getHttpRequestFactory());
             HttpHeaders headers = new HttpHeaders();
             // The caller's api-key is forwarded unchanged to Paracloud.
-            headers.add("api-key", executeTransactionHeaders.get("api-key"));
+            headers.add(OrderCenterConstant.API_KEY, executeTransactionHeaders.get(OrderCenterConstant.API_KEY));
 
             String mspOrderUrl = String.format(MSP_ORDER_API, paracloudDetail.getUrl(), paracloudDetail.getCloudName());
 

@@ -1,6 +1,7 @@
 package com.zallavia.ordercenter.service;
 
 import com.zallavia.ordercenter.constant.ActionType;
+import com.zallavia.ordercenter.constant.OrderCenterConstant;
 import com.zallavia.ordercenter.model.ActivityLog;
 import com.zallavia.ordercenter.model.AddonPlan;
 import com.zallavia.ordercenter.model.BasePlan;
@@ -61,8 +62,8 @@ public class MonitoringServiceImpl implements MonitoringService {
 			String referenceNumber = UUID.randomUUID().toString();
 			activityLog.setReferenceNumber(referenceNumber);
 			activityLog.setActionType(ActionType.GENERATE_TOKEN.toString());
-			activityLog.setUser(authenticationHeaders.get("Username"));
-			activityLog.setMspId(authenticationHeaders.get("msp-client"));
+			activityLog.setUser(authenticationHeaders.get(OrderCenterConstant.USER_NAME));
+			activityLog.setMspId(authenticationHeaders.get(OrderCenterConstant.MSP_CLIENT));
 			activityLog.setStatusCode(authenticateClientUserResponse.getStatusCode().value());
 
 			// Only 202 ACCEPTED counts as success here. Any other code, including 200, is logged
@@ -303,7 +304,7 @@ public class MonitoringServiceImpl implements MonitoringService {
 			addonPlan.setAddonSubscriptionId(orderCenterResponse.getSubscriptionID());
 			// A newly activated addon always starts at quantity "1", whatever quantity the request
 			// carries.
-			addonPlan.setNumQuantity("1");
+			addonPlan.setNumQuantity(OrderCenterConstant.NO_OF_ADDON_PACK_ALLOWED_DURING_ACTIVATION);
 			addonPlan.setCreationReferenceNumber(orderCenterContext.getReferenceNumber());
 			addonPlan.setModifiedReferenceNumber(orderCenterContext.getReferenceNumber());
 			addonPlan.setSkuName(orderCenterContext.getSkuCode());
@@ -468,8 +469,8 @@ public class MonitoringServiceImpl implements MonitoringService {
 			String referenceNumber = UUID.randomUUID().toString();
 			activityLog.setReferenceNumber(referenceNumber);
 			activityLog.setActionType(ActionType.DISCARD_TOKEN.toString());
-			activityLog.setUser(authenticationHeaders.get("Username"));
-			activityLog.setMspId(authenticationHeaders.get("msp-client"));
+			activityLog.setUser(authenticationHeaders.get(OrderCenterConstant.USER_NAME));
+			activityLog.setMspId(authenticationHeaders.get(OrderCenterConstant.MSP_CLIENT));
 			activityLog.setStatusCode(discardResponse.getStatusCode().value());
 			activityLog.setStatusMessage(discardResponse.getBody().getMessage());
 			activityLog.setRequestReceivedTimeStamp(requestReceivedTimeStamp);

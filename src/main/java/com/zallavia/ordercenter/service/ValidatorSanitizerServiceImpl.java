@@ -1,6 +1,7 @@
 package com.zallavia.ordercenter.service;
 
 import com.zallavia.ordercenter.constant.ActionType;
+import com.zallavia.ordercenter.constant.OrderCenterConstant;
 import com.zallavia.ordercenter.constant.OrderError;
 import com.zallavia.ordercenter.element.OrderCenterException;
 import com.zallavia.ordercenter.model.ActivityLog;
@@ -36,7 +37,7 @@ public class ValidatorSanitizerServiceImpl implements ValidatorSanitizerService 
 	@Override
 	public void validateOrderCenterRequest(Map<String, String> executeTransactionHeaders,
 			OrderCenterRequest orderCenterRequest) throws Exception {
-		String action = executeTransactionHeaders.get("action");
+		String action = executeTransactionHeaders.get(OrderCenterConstant.EXECUTE_TRANSACTION_HEADER_ACTION);
 		logger.info("action=validateOrderCenterRequest, action={}", action);
 		try {
 			// An unknown name makes ActionType.valueOf throw IllegalArgumentException, which the
@@ -112,8 +113,8 @@ public class ValidatorSanitizerServiceImpl implements ValidatorSanitizerService 
 	public OrderCenterContext sanitizeOrderCenterContext(Map<String, String> executeTransactionHeaders,
 			OrderCenterRequest orderCenterRequest) {
 		OrderCenterContext orderCenterContext = new OrderCenterContext();
-		String token = executeTransactionHeaders.get("api-key");
-		String action = executeTransactionHeaders.get("action");
+		String token = executeTransactionHeaders.get(OrderCenterConstant.API_KEY);
+		String action = executeTransactionHeaders.get(OrderCenterConstant.EXECUTE_TRANSACTION_HEADER_ACTION);
 		// The action header is kept only when it equals the EXECUTE or VALIDATE action. Any other
 		// value leaves the context action unset.
 		if (StringUtils.isNotBlank(action)
@@ -133,7 +134,7 @@ public class ValidatorSanitizerServiceImpl implements ValidatorSanitizerService 
 		}
 		orderCenterContext.setActionType(orderCenterRequest.getActionType());
 
-		String mspClient = executeTransactionHeaders.get("msp-client");
+		String mspClient = executeTransactionHeaders.get(OrderCenterConstant.MSP_CLIENT);
 		OrderCenterMetaData orderCenterMetaData = new OrderCenterMetaData();
 		orderCenterMetaData.setMspId(mspClient);
 
@@ -175,7 +176,7 @@ public class ValidatorSanitizerServiceImpl implements ValidatorSanitizerService 
 			orderCenterContext.setUserEmail(orderCenterRequest.getUserEmail());
 			orderCenterContext.setUserPhoneNumber(orderCenterRequest.getUserPhoneNumber());
 			// The base plan quantity is fixed at "1", whatever the request carries.
-			orderCenterContext.setNumQuantity("1");
+			orderCenterContext.setNumQuantity(OrderCenterConstant.NO_OF_BASE_PACK_ALLOWED);
 			orderCenterContext.setSkuCode(orderCenterRequest.getSkuCode());
 		}
 		else if(ActionType.CHANGE_BASE_PLAN.toString().equals(orderCenterRequest.getActionType().toString()))
