@@ -1,5 +1,7 @@
 package com.zallavia.ordercenter.repository;
 
+import static org.springframework.data.mongodb.core.query.Criteria.where;
+
 import com.zallavia.ordercenter.model.ActivityLog;
 
 import java.util.ArrayList;
@@ -82,7 +84,5 @@ public class ActivityLogDaoImpl implements ActivityLogDao {
 		audits.addAll(queryList);
 		return audits;
 	}
-
-	public static Criteria where(String key) { return new Criteria(key); }
 
 }
