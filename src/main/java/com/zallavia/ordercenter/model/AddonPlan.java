@@ -34,8 +34,8 @@ public class AddonPlan {
 		return addonSubscriptionId;
 	}
 
-	public void setAddonSubscriptionId(String customerId) {
-		this.addonSubscriptionId = customerId;
+	public void setAddonSubscriptionId(String addonSubscriptionId) {
+		this.addonSubscriptionId = addonSubscriptionId;
 	}
 
 	public String getBaseSubscriptionId() {

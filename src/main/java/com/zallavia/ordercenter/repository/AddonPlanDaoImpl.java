@@ -61,8 +61,8 @@ public class AddonPlanDaoImpl implements AddonPlanDao {
 		// Descending activation time makes findOne return the most recently activated plan, active
 		// or not.
 		query.with(Sort.by(Sort.Direction.DESC, ACTIVATION_TIME_STAMP));
-		AddonPlan existingActiveAddonPlan = mongoTemplate.findOne(query, AddonPlan.class);
-		return existingActiveAddonPlan;
+		AddonPlan existingAddonPlan = mongoTemplate.findOne(query, AddonPlan.class);
+		return existingAddonPlan;
 	}
 	
 	/*

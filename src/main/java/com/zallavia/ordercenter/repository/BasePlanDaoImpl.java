@@ -60,8 +60,8 @@ public class BasePlanDaoImpl implements BasePlanDao {
 		// Newest activation comes first, so findOne returns the most recently activated plan,
 		// active or not.
 		query.with(Sort.by(Sort.Direction.DESC, ACTIVATION_TIME_STAMP));
-		BasePlan existingActiveBasePlan = mongoTemplate.findOne(query, BasePlan.class);
-		return existingActiveBasePlan;
+		BasePlan existingBasePlan = mongoTemplate.findOne(query, BasePlan.class);
+		return existingBasePlan;
 	}
 
 	/* 
@@ -88,8 +88,8 @@ public class BasePlanDaoImpl implements BasePlanDao {
 	public List<BasePlan> getActiveBasePlanForCustomerId(String customerId) {
 		Query query= new Query();
 		query.addCriteria(Criteria.where(CUSTOMER_ID).is(customerId).and(ACTIVE).is(true));
-		List<BasePlan> existingActiveBasePlan = mongoTemplate.find(query, BasePlan.class);
-		return existingActiveBasePlan;
+		List<BasePlan> existingActiveBasePlans = mongoTemplate.find(query, BasePlan.class);
+		return existingActiveBasePlans;
 	}
 
 }

@@ -16,8 +16,8 @@ public class OrderCenterRequest {
 	public String getCustomerName() {
 		return customerName;
 	}
-	public void setCustomerName(String companyName) {
-		this.customerName = companyName;
+	public void setCustomerName(String customerName) {
+		this.customerName = customerName;
 	}
 	public String getSubscriptionID() {
 		return subscriptionID;
@@ -59,8 +59,8 @@ public class OrderCenterRequest {
 	public String getAction() {
 		return action;
 	}
-	public void setAction(String actionType) {
-		this.action = actionType;
+	public void setAction(String action) {
+		this.action = action;
 	}
 	public String getSkuCode() {
 		return skuCode;

@@ -22,8 +22,8 @@ public class MspOrderClientResponse {
 		return customerName;
 	}
 
-	public void setCustomerName(String companyName) {
-		this.customerName = companyName;
+	public void setCustomerName(String customerName) {
+		this.customerName = customerName;
 	}
 	
 	public OrderStatus getOrderStatus() {

@@ -21,7 +21,7 @@ public interface MonitoringService {
      */
     public void updateEntireCustomerDetail(OrderCenterContext req, OrderCenterResponse response);
 
-    void clientUserActivityForDiscard(ResponseEntity<OrderCenterResponse> verifyPaymentResp,
+    void clientUserActivityForDiscard(ResponseEntity<OrderCenterResponse> discardResponse,
             Map<String, String> requestHeader, long startTime);
 
 }

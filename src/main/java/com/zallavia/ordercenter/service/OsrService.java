@@ -29,6 +29,6 @@ public interface OsrService {
 
 	public List<AddonPlan> getActiveAddonPlanForBaseSubscriptionId(String baseSubscriptionId);
 
-	public int createExcelForActivityLogs(String filePath);
+	public int createExcelForActivityLogs(String days);
 
 }

@@ -106,10 +106,10 @@ public class OsrServiceImpl implements OsrService {
 			int rowNum = 0;
 			boolean auditListEmpty = false;
 			boolean isSheetCreated = false;
-			List<String> lastSevenDays = new ArrayList<>();
+			List<String> reportDays = new ArrayList<>();
 			Map<String, String> map = new HashMap<String, String>();
-			lastSevenDays = getDays(noOfDays);
-			for (String date : lastSevenDays) {
+			reportDays = getDays(noOfDays);
+			for (String date : reportDays) {
 				logger.info("create sheet Name........" + date);
 				rowNum = 0;
 				skipValue = 0;
@@ -119,7 +119,7 @@ public class OsrServiceImpl implements OsrService {
 					auditList = activityLogDao.getAllAuditsForUsersAndDuration(getStartOfDay(date),
 							getEndOfDay(date),skipValue);
 					logger.info("after calling query ...."+auditList.size());
-					auditHistoryElementsList = addToAuditHistoryLIst(auditList);
+					auditHistoryElementsList = addToAuditHistoryList(auditList);
 					if (auditList.isEmpty()) {
 						auditListEmpty = true;
 						break;
@@ -284,16 +284,16 @@ public class OsrServiceImpl implements OsrService {
 		return date;
 	}
 	
-	private static String getTimeZoneShortFormat(long milliSeonds) {
+	private static String getTimeZoneShortFormat(long milliSeconds) {
 		TimeZone toTimeZone = TimeZone.getDefault();
 		DateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
-		Date resultdate = new Date(milliSeonds);
+		Date resultdate = new Date(milliSeconds);
 		String displayName = toTimeZone.getDisplayName(false, TimeZone.SHORT);
 		return sdf.format(resultdate) + " " + displayName;
 
 	}
 	
-	private List<ActivityLogElement> addToAuditHistoryLIst(List<ActivityLog> auditList) {
+	private List<ActivityLogElement> addToAuditHistoryList(List<ActivityLog> auditList) {
 		List<ActivityLogElement> auditElementList = new ArrayList<ActivityLogElement>();
 		for (ActivityLog audit : auditList) {
 			ActivityLogElement auditElement = new ActivityLogElement();
