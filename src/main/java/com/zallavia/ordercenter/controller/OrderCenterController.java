@@ -54,7 +54,6 @@ public class OrderCenterController {
 	{
 		
 		logger.info("Order Center is running");
-		ResponseEntity.status(HttpStatus.OK);
 		return "Order Center is running";
 	}
 

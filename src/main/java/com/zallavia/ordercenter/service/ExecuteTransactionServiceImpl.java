@@ -164,7 +164,7 @@ public class ExecuteTransactionServiceImpl implements ExecuteTransactionService 
                 }
             logger.info("The response received from msp order status={}, body={}", orderResponse.getStatusCode(), orderResponse.getBody());
                         
-                     orderResponseBody = (MspOrderClientResponse) orderResponse.getBody();
+                     orderResponseBody = orderResponse.getBody();
                 
         } catch ( Exception e ) {
             logger.error("The order was not placed successfully e=",e);

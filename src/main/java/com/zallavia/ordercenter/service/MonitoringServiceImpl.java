@@ -446,7 +446,7 @@ public class MonitoringServiceImpl implements MonitoringService {
 			}
 			
 			Customer existingCustomer = customerDao.getCustomerFromCustomerId(existingBasePlan.getCustomerId());
-			existingCustomer.setActive(false);;
+			existingCustomer.setActive(false);
 			existingCustomer.setDeactivationTimeStamp(orderCenterContext.getOrderCenterMetaData().getRequestTimeStamp());
 			existingCustomer.setLastModified(orderCenterContext.getOrderCenterMetaData().getRequestTimeStamp());
 			existingCustomer.setModifiedReferenceNumber(orderCenterContext.getReferenceNumber());

@@ -413,10 +413,7 @@ public class OsrServiceImpl implements OsrService {
 				logger.debug(" before clearing the audithstory list ...");
 				auditHistoryElementsList.clear();
 				logger.debug(" after  clearing the audithstory list ...");
-				int intRowNum = rowNum;
-				HSSFSheet sheet = firstSheet;
-
-				map = createExcelFile(recordToAdd, workbook, intRowNum, sheet);
+				map = createExcelFile(recordToAdd, workbook, rowNum, firstSheet);
 				logger.debug(" After creating excel for overview first sheet>>> ..." + firstSheet.getSheetName());
 			} catch (Exception e) {
 				logger.trace("exception" + e);
